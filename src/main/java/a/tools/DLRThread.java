@@ -1,5 +1,7 @@
 package a.tools;
 
+import a.logging.WindLogger;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
@@ -222,7 +224,7 @@ public class DLRThread {
 			} catch (Exception e) {
 				// Logged before the handler runs, so the log entry exists even if the handler
 				// exits the process.
-				DLRLogger.severe(name, e);
+				WindLogger.severe(name, e);
 
 				if (exceptionHandler != null) {
 					exceptionHandler.handleException(instance, e);

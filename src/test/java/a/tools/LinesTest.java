@@ -1,0 +1,43 @@
+package a.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class LinesTest {
+
+    @Test
+    public void buildsIndentedTextAndRendersIt() {
+        final Lines.Lineable body = () -> Lines.create("x = 1;");
+        final Lines lines = Lines.create("class A {");
+        lines.increaseBaseIndentation();
+        lines.add(body);
+        lines.add(1, "if (x) {");
+        lines.decreaseBaseIndentation();
+        lines.add("}");
+
+        assertEquals("class A {\n    x = 1;\n        if (x) {\n}", lines.toString());
+        assertEquals("0001 class A {\n0002     x = 1;\n0003         if (x) {\n0004 }", lines.toStringWithLineNumbers());
+        assertEquals("class A {, x = 1;, if (x) {, }", lines.toStringLineCommaSeparated());
+    }
+
+    @Test
+    public void editsLines() {
+        final Lines lines = Lines.create("", "b x", "a x", "c", "");
+        assertTrue(lines.replace("x", "y"));
+        assertFalse(lines.replace("q", "r"));
+        assertTrue(lines.replaceFirst("y", "z", 0));
+        assertEquals(Arrays.asList("", "b z", "a y", "c", ""), lines.toStringList());
+
+        lines.trim().sort();
+        assertEquals(Arrays.asList("a y", "b z", "c"), lines.toStringList());
+        assertEquals(Arrays.asList("b z", "c"), lines.subSet(1, 10).toStringList());
+
+        lines.remove(0, 2);
+        assertEquals(Arrays.asList("c"), lines.toStringList());
+    }
+}
