@@ -26,8 +26,7 @@ public class Lines implements Iterable<String> {
     private int baseIndentation = 0;
 
     /**
-     * Clamps len to 0..20 and appends that many spaces to the current unit, so each call widens it
-     * further rather than replacing it; with the four-space start, a call with 2 gives six spaces.
+     * Clamps len to 0..20 and sets the unit of one indentation level to that many spaces.
      */
     public static void setIndentationDefaultLength(int len) {
         if (len < 0) {
@@ -36,18 +35,18 @@ public class Lines implements Iterable<String> {
         if (len > 20) {
             len = 20;
         }
+        TAB = "";
         for (int i = 0; i < len; i++) {
             TAB += " ";
         }
     }
 
     /**
-     * Keeps the first occurrence of each equal Line in original order; Line does not override
-     * equals, so only the very same Line object counts as a duplicate.
+     * Keeps the first of each line with the same text, indentation included, in original order.
      */
     public Lines removeDuplicates() {
-        Set<Line> unique = new LinkedHashSet<>(this.items);
-        this.items = new ArrayList<>(unique);
+        final Set<String> seen = new LinkedHashSet<>();
+        this.items.removeIf(line -> !seen.add(line.getText()));
         return this;
     }
 

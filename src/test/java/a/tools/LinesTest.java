@@ -40,4 +40,18 @@ public class LinesTest {
         lines.remove(0, 2);
         assertEquals(Arrays.asList("c"), lines.toStringList());
     }
+
+    @Test
+    public void indentationLengthIsSetAndDuplicatesAreRemoved() {
+        try {
+            Lines.setIndentationDefaultLength(2);
+            Lines.setIndentationDefaultLength(2);
+            assertEquals("  a", Lines.create().add(1, "a").get(0));
+        } finally {
+            Lines.setIndentationDefaultLength(4);
+        }
+
+        final Lines lines = Lines.create("a", "b", "a").add(1, "a");
+        assertEquals(Arrays.asList("a", "b", "    a"), lines.removeDuplicates().toStringList());
+    }
 }
