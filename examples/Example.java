@@ -36,6 +36,7 @@ public class Example {
             }
             if (client.getPacketsSentCount() >= count) {
                 sender.shutdown();
+                client.close();
             }
         }, config.getLong("period"));
     }

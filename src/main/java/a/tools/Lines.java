@@ -412,10 +412,15 @@ public class Lines implements Iterable<String> {
     /**
      * Reversing the source lets each addLineFirst push in front, so the original order is kept;
      * the source is reversed back afterwards, but its lines come out rebuilt at level 0 by invert.
-     * Added lines keep only their expanded text plus this base indentation.
+     * Added lines keep only their expanded text plus this base indentation. An instance added to
+     * itself is copied first, so the loop does not read the list it is growing.
      */
     public void addFirst(final Lines lines) {
         if (lines == null) {
+            return;
+        }
+        if (lines == this) {
+            addFirst(new Lines().add(lines));
             return;
         }
         lines.invert();
@@ -500,7 +505,7 @@ public class Lines implements Iterable<String> {
      */
     public Lines add(int indentation, Lines lines) {
         if (lines != null) {
-            for (Line line : lines.getItems()) {
+            for (Line line : new ArrayList<>(lines.items)) {
                 items.add(new Line(baseIndentation + line.getIndentation() + indentation, line.text));
             }
         }
@@ -671,7 +676,7 @@ public class Lines implements Iterable<String> {
      */
     public void copyFrom(Lines from) {
         if (from != null) {
-            final List<Line> items = from.items;
+            final List<Line> items = new ArrayList<>(from.items);
             for (Line line : items) {
                 this.items.add(line);
             }

@@ -124,4 +124,8 @@ public final class UDPClient {
         send(sendData, sendData.length);
     }
 
+    public void close() {
+        clientSocket.close();
+    }
+
 }

@@ -54,4 +54,13 @@ public class LinesTest {
         final Lines lines = Lines.create("a", "b", "a").add(1, "a");
         assertEquals(Arrays.asList("a", "b", "    a"), lines.removeDuplicates().toStringList());
     }
+
+    @Test
+    public void addsAnInstanceToItself() {
+        final Lines lines = Lines.create("a");
+        lines.add(1, lines);
+        lines.addFirst(lines);
+        lines.copyFrom(lines);
+        assertEquals(Arrays.asList("a", "    a", "a", "    a", "a", "    a", "a", "    a"), lines.toStringList());
+    }
 }
