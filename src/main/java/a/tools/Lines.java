@@ -375,9 +375,9 @@ public class Lines implements Iterable<String> {
             items.remove(0);
             trim();
         }
-        final int si = items.size() - 1;
-        if (!items.isEmpty() && items.get(si).getText().trim().isEmpty()) {
-            items.remove(si);
+        final int last = items.size() - 1;
+        if (!items.isEmpty() && items.get(last).getText().trim().isEmpty()) {
+            items.remove(last);
             trim();
         }
         return this;
@@ -442,11 +442,11 @@ public class Lines implements Iterable<String> {
         if (lines == null) {
             return this;
         }
-        List<Line> ii = lines.items;
+        List<Line> source = lines.items;
         if (lines.getItems().equals(items)) {
-            ii = new ArrayList<>(lines.items);
+            source = new ArrayList<>(lines.items);
         }
-        for (final Line line : ii) {
+        for (final Line line : source) {
             items.add(new Line(baseIndentation + line.indentation, line.text));
         }
         return this;
@@ -542,18 +542,17 @@ public class Lines implements Iterable<String> {
      */
     public Lines add(int indent, String line) {
         if (line != null) {
-            Line _line = new Line(baseIndentation + indent, line);
-            items.add(_line);
+            items.add(new Line(baseIndentation + indent, line));
         }
         return this;
     }
 
     private static String indent(int indentation) {
-        String _tabs = "";
+        String tabs = "";
         for (int i = 0; i < indentation; i++) {
-            _tabs += TAB;
+            tabs += TAB;
         }
-        return _tabs;
+        return tabs;
     }
 
     /**
