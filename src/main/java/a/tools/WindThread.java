@@ -34,7 +34,7 @@ public class WindThread {
     private WindThread instance;
 
     public WindThread() {
-        this((String) null);
+        this(null);
     }
 
     public static WindThread create() {
