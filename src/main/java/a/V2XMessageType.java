@@ -91,13 +91,13 @@ public enum V2XMessageType {
 	// ######################################################################################
 
 	private final int btpPort;
+	private final int itsHeaderMsgId;
+	private final DisseminationType disseminationType;
+	private final boolean standardMessage;
 	/**
 	 * Several constants carry "OTHER" as ESCoS name, so a lookup by that name resolves to SOM, the
 	 * first of them in declaration order.
 	 */
-	private final int itsHeaderMsgId;
-	private final DisseminationType disseminationType;
-	private final boolean standardMessage;
 	private final String escosName;
 	private final Color color;
 
